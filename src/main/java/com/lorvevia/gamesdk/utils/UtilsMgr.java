@@ -22,7 +22,7 @@ public class UtilsMgr {
 		return instance;
 	}
 	
-	public String getUUID(Context context, String param) {
+	public String getUUID(Activity context, String param) {
 		String uuid = DeviceUtil.getDeviceId(context);
 		return uuid;
 	}

@@ -1,0 +1,11 @@
+// Stand-in for Huawei HMS in-app purchases (not rebuilt): a billing failure with its Status.
+package com.huawei.hms.iap;
+
+import com.huawei.hms.common.ApiException;
+import com.huawei.hms.support.api.client.Status;
+
+public class IapApiException extends ApiException {
+    public IapApiException(Status status) {
+        super(status);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Huawei HMS in-app purchases (not rebuilt): billing result codes.
+package com.huawei.hms.iap.entity;
+
+public class OrderStatusCode {
+    public static final int ORDER_STATE_CANCEL = 60000;
+    public static final int ORDER_HWID_NOT_LOGIN = 60050;
+    public static final int ORDER_PRODUCT_OWNED = 60051;
+    public static final int ORDER_PRODUCT_NOT_OWNED = 60052;
+}

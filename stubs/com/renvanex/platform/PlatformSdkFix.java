@@ -1,0 +1,5 @@
+// Replacement for a part of the Ymn SDK's old platform framework (outside code no registry serves): the fixed form of PlatformSdk.
+package com.renvanex.platform;
+
+public interface PlatformSdkFix extends PlatformSdk {
+}
