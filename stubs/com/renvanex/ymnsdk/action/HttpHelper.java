@@ -13,11 +13,9 @@ import java.net.URL;
 public class HttpHelper {
     public static final int POST = 2;
 
-    private final Context context;
     private int method;
 
     public HttpHelper(Context context) {
-        this.context = context;
     }
 
     /** POST sends the content as the body; any other method is a GET. */
