@@ -60,8 +60,7 @@ public class ApkUtils {
         try {
             packInfo = packageManager.getPackageInfo(
                     context.getPackageName(), 0);
-            int labelRes = packInfo.applicationInfo.labelRes;
-            return context.getResources().getString(labelRes);
+            return packInfo.applicationInfo.loadLabel(packageManager).toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ public class UtilsMgr {
 	/**
 	 * Creates the shared instance on the first call.
 	 */
-	public UtilsMgr getInstance() {
+	public static UtilsMgr getInstance() {
 		if (instance == null) {
 			instance = new UtilsMgr();
 		}

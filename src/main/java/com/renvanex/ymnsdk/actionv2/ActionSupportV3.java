@@ -106,17 +106,15 @@ public abstract class ActionSupportV3<T> extends Observable implements HttpListe
     }
 
     /**
-     * 以第一个参数作为Post请求内容，并准备请求数据
+     * 以onPrepareData构建的数据作为Post请求内容，并准备请求数据
      *
      * @param sth
      * @param content
      */
     public void putReqData(IPlugin sth, Object... content) {
-        // The first argument becomes the POST body, so at least one is needed; an empty array
-        // throws here, outside the try.
-        pContent = content[0].toString();
+        // The JSON built by onPrepareData becomes the POST body; when it throws, no body is set.
         try {
-            onPrepareData(sth, content);
+            pContent = onPrepareData(sth, content).toString();
         } catch (Exception e) {
             e.printStackTrace();
             Logger.i("putReqData" + e.getMessage());
@@ -287,12 +285,14 @@ public abstract class ActionSupportV3<T> extends Observable implements HttpListe
             try {
                 //请求成功，对结果进行解析处理
                 if (result.isOk()) {
-                    // onSuccess runs only for code 0; if it throws, processedResult stays null and
-                    // observers are still notified.
+                    // onSuccess runs only for code 0; if it throws, the result becomes a 602
+                    // parse error.
                     result.processedResult = onSuccess(result);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                result.code = 602;
+                result.msg = "parse response data error";
             }
             YmnURLManager.notifyRequestSuccess(context);
             YmnURLManagerV2.notifyRequestSuccess();

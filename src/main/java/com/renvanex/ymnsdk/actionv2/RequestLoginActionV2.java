@@ -67,7 +67,7 @@ public class RequestLoginActionV2 extends ActionSupportV3<IUserFeature.UserInfo>
         result.setPlatformUserId(response.data.optString(LOGIN_SUC_RS_GID));//渠道用户id
         result.setYmnSession(response.data.optString(LOGIN_SUC_RS_SESSION));
         result.setYmnUserName(response.data.optString(LOGIN_SUC_RS_USERNAME));
-        result.setResponseExt(response.ext.toString());
+        result.setResponseExt(response.ext != null ? response.ext.toString() : "");
         return result;
     }
 }

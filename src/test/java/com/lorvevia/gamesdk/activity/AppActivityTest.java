@@ -12,6 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -265,6 +266,10 @@ public class AppActivityTest {
         assertEquals("g1001", app.getString("gameId"));
         assertEquals("online", app.getString("netType"));
         assertEquals(android.os.Build.MODEL, app.getString("model"));
+        ApplicationInfo info = shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo;
+        info.labelRes = 0;
+        info.nonLocalizedLabel = "Literal";
+        assertEquals("Literal", JSON.parseObject(JavaJSBridge.jsCall("getAppInfo", "")).getString("appName"));
 
         shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46001");
         JSONObject net = JSON.parseObject(JavaJSBridge.jsCall("getNetInfo", ""));

@@ -84,7 +84,7 @@ public class RequestLoginActionV2Test {
     public void codeZeroGivesTheObserversAUserInfoWithThePlugin() throws Exception {
         ActionSupportV3.ResponseResult result = login(200, "{\"code\":0,\"data\":{\"uid\":\"u1\",\"pid\":\"7\",\"gid\":\"g1\","
                 + "\"username\":\"ann\",\"session\":\"s1\"},\"ext\":{\"vip\":1}}");
-        assertEquals("POST /sync/login_data?a=1&b=2 sid-1", request);
+        assertEquals("POST /sync/login_data?a=1&b=2 {\"sid\":\"sid-1\"}", request);
         assertEquals(0, result.code);
         assertEquals("hw", result.data.getString("platform_id"));
         assertEquals("Huawei", result.data.getString("platform_name"));
@@ -96,6 +96,11 @@ public class RequestLoginActionV2Test {
         assertEquals("s1", user.get("ymnSession"));
         assertEquals("{\"vip\":1}", user.get("responseExt"));
         assertEquals("1", result.getExtData("vip"));
+
+        ActionSupportV3.ResponseResult noExt = login(200, "{\"code\":0,\"data\":{\"uid\":\"u2\"}}");
+        assertEquals(0, noExt.code);
+        assertEquals("u2", noExt.processedResultAsMap().get("ymnUserId"));
+        assertEquals("", noExt.processedResultAsMap().get("responseExt"));
     }
 
     @Test
