@@ -121,7 +121,7 @@ public abstract class AChannelSDK implements SDKInterface {
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 

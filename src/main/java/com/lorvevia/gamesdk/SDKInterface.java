@@ -35,7 +35,7 @@ public interface SDKInterface {
 
     void onConfigurationChanged(Configuration configuration);
 
-    void onActivityResult(int i, int i1, Intent intent);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
 
     void onNewIntent(Intent intent);
 

@@ -71,19 +71,19 @@ public class YmnImpl implements SDKInterface {
                         YmnSdk.callFunction(fun, content);
                     } else if (jsonObject.containsKey("array")) {
                         // Elements are copied into a String[] for the array overload.
-                        JSONArray JSONArray = jsonObject.getJSONArray("array");
-                        String[] values = new String[JSONArray.size()];
-                        JSONArray.toArray(values);
+                        JSONArray array = jsonObject.getJSONArray("array");
+                        String[] values = new String[array.size()];
+                        array.toArray(values);
                         YmnSdk.callFunction(fun, values);
                     } else if (jsonObject.containsKey("object")) {
-                        JSONObject JSONObject = jsonObject.getJSONObject("object");
-                        Set<String> keySet = JSONObject.keySet();
+                        JSONObject object = jsonObject.getJSONObject("object");
+                        Set<String> keySet = object.keySet();
 
                         // LinkedHashMap keeps the JSON key order; every value is passed as a
                         // string.
                         LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
                         for (String key : keySet) {
-                            map.put(key, JSONObject.getString(key));
+                            map.put(key, object.getString(key));
                         }
                         YmnSdk.callFunction(fun, map);
                     } else {
@@ -201,9 +201,9 @@ public class YmnImpl implements SDKInterface {
      */
     private YmnCallback callback = new YmnCallback() {
         @Override
-        public void onCallBack(int i, String s) {
-            logI("onCallBack code = %d, msg = %s", i, s);
-            switch (i) {
+        public void onCallBack(int code, String msg) {
+            logI("onCallBack code = %d, msg = %s", code, msg);
+            switch (code) {
                 case 100:
                     logI("用户系统初始化成功");
                     break;
@@ -254,7 +254,7 @@ public class YmnImpl implements SDKInterface {
                 default:
                     break;
             }
-            JavaJSBridge.callJsYmnBack(i, s);
+            JavaJSBridge.callJsYmnBack(code, msg);
         }
     };
 

@@ -13,9 +13,9 @@ public class BaseApplication extends android.app.Application {
         setApplication(this);
     }
 
-    public static void setApplication(Application parambase) {
+    public static void setApplication(Application application) {
         // Holds the application object once onCreate runs; getThiz returns null before that.
-        thiz = parambase;
+        thiz = application;
     }
 
     public static Application getThiz() {

@@ -95,11 +95,11 @@ public class ApkUtils {
             ActivityManager mActivityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
             List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfoList = mActivityManager.getRunningAppProcesses();
 
-            for(ActivityManager.RunningAppProcessInfo history : runningAppProcessInfoList)
+            for(ActivityManager.RunningAppProcessInfo processInfo : runningAppProcessInfoList)
             {
-                if(history.pid == selfpid)
+                if(processInfo.pid == selfpid)
                 {
-                    return history.processName;
+                    return processInfo.processName;
                 }
             }
         }
@@ -119,10 +119,10 @@ public class ApkUtils {
      */
     public static String getSignValidString(byte[] key) throws NoSuchAlgorithmException {
         // MD5 gives a 16-byte digest, which is rendered as hex.
-        MessageDigest SHA1 = MessageDigest.getInstance("MD5");
-        SHA1.update(key);
-        byte[] mdSring = SHA1.digest();
-        return ToolUtils.toHexString(mdSring);
+        MessageDigest md5 = MessageDigest.getInstance("MD5");
+        md5.update(key);
+        byte[] digest = md5.digest();
+        return ToolUtils.toHexString(digest);
     }
 
     /***

@@ -28,13 +28,13 @@ public class RequestLoginActionV2 extends ActionSupportV3<IUserFeature.UserInfo>
     private String LOGIN_SUC_RS_SESSION = "session";//Ymn服务器session
 
     @Override
-    public JSONObject onPrepareData(IPlugin plugin, Object... paramVarArgs) throws YmnsdkException {
+    public JSONObject onPrepareData(IPlugin plugin, Object... param) throws YmnsdkException {
         // Kept so onSuccess can read the plugin's id and name; onSuccess relies on this call
         // having run first.
         this.plugin = plugin;
         // The first argument must be the channel session as a String; no arguments throws, and
         // another type fails the cast.
-        String sid = (String) paramVarArgs[0];//渠道返回的 session
+        String sid = (String) param[0];//渠道返回的 session
         JSONObject jsonObject = new JSONObject();
 
         try {

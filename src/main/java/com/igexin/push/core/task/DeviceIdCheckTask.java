@@ -17,9 +17,9 @@ class DeviceIdCheckTask extends BaseTask {
      // Sends CoreInfo.deviceId as read before the check below, so an id regenerated here is not
      // part of this dispatch.
      TaskManager.getInstance().dispatch(database, 2, CoreInfo.deviceId);
-     String str = IdUtils.loadId();
+     String storedId = IdUtils.loadId();
      // regenerate the stored id when it is missing or too short
-     if ((str == null) || (str.length() <= 5)) {
+     if ((storedId == null) || (storedId.length() <= 5)) {
           IdUtils.regenerateId();
      }
      
