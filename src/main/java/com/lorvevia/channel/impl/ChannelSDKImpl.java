@@ -258,7 +258,7 @@ public class ChannelSDKImpl extends AChannelSDK {
         }
         int returnCode = IapClientHelper.parseRespCodeFromIntent(data);
         String carrierId = IapClientHelper.parseCarrierIdFromIntent(data);
-        if (!TextUtils.isEmpty(carrierId) && returnCode != -1) {
+        if (!TextUtils.isEmpty(carrierId) && returnCode != OrderStatusCode.ORDER_STATE_FAILED) {
             queryPurchases(mContext);
         } else {
             channelPayCallBack(CPayState.NO_HW_OTHER.ordinal(), "" + returnCode);
@@ -275,19 +275,19 @@ public class ChannelSDKImpl extends AChannelSDK {
         PurchaseResultInfo result = mClient.parsePurchaseResultInfoFromIntent(data);
         int returnCode = result.getReturnCode();
         switch (returnCode) {
-            case -1:
-            case 1:
-            case 60051:
+            case OrderStatusCode.ORDER_STATE_FAILED:
+            case OrderStatusCode.ORDER_STATE_DEFAULT_CODE:
+            case OrderStatusCode.ORDER_PRODUCT_OWNED:
                 queryPurchases(mContext);
                 break;
-            case 0:
+            case OrderStatusCode.ORDER_STATE_SUCCESS:
                 String inAppPurchaseData = result.getInAppPurchaseData();
                 String inAppPurchaseDataSignature = result.getInAppDataSignature();
                 orderConfirmNum = 0;
                 allOrderConfirmNum = 0;
                 deliverProduct(inAppPurchaseData, inAppPurchaseDataSignature);
                 break;
-            case 60000:
+            case OrderStatusCode.ORDER_STATE_CANCEL:
                 channelPayCallBack(CPayState.NO_HW_CANCEL.ordinal(), "用户取消");
                 break;
             default:

@@ -75,9 +75,7 @@ public class YQWActivity extends Cocos2dxActivity {
         mOrientationListener = new OrientationEventListener(appActivity) {
             @Override
             public void onOrientationChanged(int rotation) {
-                // -1 is OrientationEventListener.ORIENTATION_UNKNOWN, which is reported when the
-                // phone lies flat.
-                if (rotation == -1) {
+                if (rotation == OrientationEventListener.ORIENTATION_UNKNOWN) {
                     //手机平放时，检测不到有效的角度
                     return;
                 }
@@ -190,7 +188,8 @@ public class YQWActivity extends Cocos2dxActivity {
     protected void addLaunchView() {
         launchView = View.inflate(appActivity, R.layout.welcome, null);
         addContentView(launchView,
-                new WindowManager.LayoutParams(1024, 1024));
+                new WindowManager.LayoutParams(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                        WindowManager.LayoutParams.FLAG_FULLSCREEN));
         removeLaunchView();
     }
 

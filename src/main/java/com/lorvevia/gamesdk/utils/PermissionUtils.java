@@ -21,7 +21,7 @@ public class PermissionUtils {
 			return false;
 
 		try {
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				Method method = Class.forName("android.content.Context").getMethod("checkSelfPermission", String.class);
 				int result = (int) method.invoke(context, permission);
 				if (result == PackageManager.PERMISSION_GRANTED)
@@ -45,7 +45,7 @@ public class PermissionUtils {
 	 * callback runs at once with code "0" and no grantResults.
 	 */
 	public static void requestPermission(Activity activity, String[] permission, RequestCallBack callBack) {
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			List<String> permissionList = new ArrayList<>();
 			for (int i = 0; i < permission.length; i++) {
 				if (ContextCompat.checkSelfPermission(activity, permission[i])

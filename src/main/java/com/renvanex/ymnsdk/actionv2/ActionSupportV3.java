@@ -57,7 +57,7 @@ public abstract class ActionSupportV3<T> extends Observable implements HttpListe
     public ActionSupportV3(Context context) {
         this.context = context;
         httpHelper = new HttpHelper(context);
-        httpHelper.setMethod(2);
+        httpHelper.setMethod(HttpHelper.POST);
         gContent = new TreeMap<String, String>();
     }
 
