@@ -270,7 +270,7 @@ public class YmnImpl implements SDKInterface {
         ((Activity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText((Activity) mContext, String.format(msg, args), Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, String.format(msg, args), Toast.LENGTH_SHORT).show();
             }
         });
     }

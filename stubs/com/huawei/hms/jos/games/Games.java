@@ -3,11 +3,11 @@ package com.huawei.hms.jos.games;
 
 import android.app.Activity;
 
-import com.huawei.hms.jos.games.player.PlayersClientImpl;
+import com.huawei.hms.jos.games.player.PlayersClient;
 
 public class Games {
-    public static PlayersClientImpl getPlayersClient(Activity activity) {
-        return new PlayersClientImpl();
+    public static PlayersClient getPlayersClient(Activity activity) {
+        return new PlayersClient();
     }
 
     public static BuoyClient getBuoyClient(Activity activity) {

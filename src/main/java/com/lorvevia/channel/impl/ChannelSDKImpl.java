@@ -39,7 +39,6 @@ import com.huawei.hms.jos.JosApps;
 import com.huawei.hms.jos.JosAppsClient;
 import com.huawei.hms.jos.games.Games;
 import com.huawei.hms.jos.games.player.Player;
-import com.huawei.hms.jos.games.player.PlayersClientImpl;
 import com.huawei.hms.support.account.AccountAuthManager;
 import com.huawei.hms.support.account.request.AccountAuthParams;
 import com.huawei.hms.support.account.request.AccountAuthParamsHelper;
@@ -180,7 +179,6 @@ public class ChannelSDKImpl extends AChannelSDK {
             @Override
             public void onFailure(Exception e) {
                 if (e instanceof ApiException) {
-                    ApiException apiException = (ApiException) e;
                     signInNewWay();
                 } else {
                     channelLoginCallBack(CLoginState.NO_HW_OTHER.ordinal(), e.getMessage());
@@ -392,7 +390,6 @@ public class ChannelSDKImpl extends AChannelSDK {
             public void onFailure(Exception e) {
                 if (e instanceof IapApiException) {
                     IapApiException apiException = (IapApiException) e;
-                    Status status = apiException.getStatus();
                     int returnCode = apiException.getStatusCode();
                     if (returnCode == OrderStatusCode.ORDER_PRODUCT_OWNED) {
                         queryPurchases(mContext);
@@ -437,7 +434,6 @@ public class ChannelSDKImpl extends AChannelSDK {
             public void onFailure(Exception e) {
                 if (e instanceof IapApiException) {
                     IapApiException apiException = (IapApiException) e;
-                    Status status = apiException.getStatus();
                     int returnCode = apiException.getStatusCode();
 
                     channelPayCallBack(returnCode, "");
@@ -462,7 +458,7 @@ public class ChannelSDKImpl extends AChannelSDK {
             byte[] encodedKey = Base64.decode(publicKey, Base64.DEFAULT);
             PublicKey pubKey = keyFactory.generatePublic(new X509EncodedKeySpec(encodedKey));
 
-            java.security.Signature signature = java.security.Signature.getInstance(SIGN_ALGORITHMS);
+            Signature signature = Signature.getInstance(SIGN_ALGORITHMS);
 
             signature.initVerify(pubKey);
             signature.update(inAppPurchaseData.getBytes("utf-8"));
@@ -633,7 +629,7 @@ public class ChannelSDKImpl extends AChannelSDK {
 
     protected void checkAccountChange() {
         if (!TextUtils.isEmpty(currentPlayerId)) {
-            Task<Player> t = ((PlayersClientImpl) Games.getPlayersClient(mContext)).getCurrentPlayer();
+            Task<Player> t = Games.getPlayersClient(mContext).getCurrentPlayer();
             t.addOnSuccessListener(new OnSuccessListener<Player>() {
                 @Override
                 public void onSuccess(Player player) {
@@ -647,7 +643,7 @@ public class ChannelSDKImpl extends AChannelSDK {
     }
 
     protected void getCurrentPlayer() {
-        ((PlayersClientImpl) Games.getPlayersClient(mContext)).getCurrentPlayer()
+        Games.getPlayersClient(mContext).getCurrentPlayer()
                 .addOnSuccessListener(new OnSuccessListener<Player>() {
                     @Override
                     public void onSuccess(Player player) {

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-public class BaseApplication extends android.app.Application {
+public class BaseApplication extends Application {
 
     private static Application thiz;
     @Override

@@ -25,8 +25,7 @@ public class ApkUtils {
             // getPackageName()是当前应用的包名，0代表是获取版本信息
             PackageInfo packInfo = packageManager.getPackageInfo(applicationContext.getPackageName(), 0);
             //应用版本名
-            String version = packInfo.versionName;
-            return version;
+            return packInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

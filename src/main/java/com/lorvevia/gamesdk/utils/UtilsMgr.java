@@ -23,8 +23,7 @@ public class UtilsMgr {
 	}
 	
 	public String getUUID(Activity context, String param) {
-		String uuid = DeviceUtil.getDeviceId(context);
-		return uuid;
+		return DeviceUtil.getDeviceId(context);
 	}
 	
 	/**

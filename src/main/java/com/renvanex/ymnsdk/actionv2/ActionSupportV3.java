@@ -280,8 +280,7 @@ public abstract class ActionSupportV3<T> extends Observable implements HttpListe
 
         // Any non-empty body counts as responded, even one that failed to parse (602) or has a
         // non-zero code, so the URL managers are told it succeeded.
-        boolean isResponed = result.isResponsed();
-        if (isResponed) {
+        if (result.isResponsed()) {
             try {
                 //请求成功，对结果进行解析处理
                 if (result.isOk()) {
@@ -308,8 +307,7 @@ public abstract class ActionSupportV3<T> extends Observable implements HttpListe
     protected String formatUrl(String urlKey) {
         String host = YmnURLManagerV2.getHost("login");
         // Host "h" with key "x" gives "h/x".
-        String result = String.format("%s/%s", host, urlKey);
-        return result;
+        return String.format("%s/%s", host, urlKey);
     }
 
     protected Object formatType(Object object) {

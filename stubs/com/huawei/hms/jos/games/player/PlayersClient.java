@@ -13,7 +13,7 @@ import com.huawei.hms.support.api.client.Status;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-public class PlayersClientImpl {
+public class PlayersClient {
     /** Status of a player request while nobody is signed in. */
     private static final int NOT_SIGNED_IN = 7018;
     /** Level of a player of this stand-in. */
